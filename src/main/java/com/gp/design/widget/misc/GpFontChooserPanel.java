@@ -1,0 +1,187 @@
+package com.gp.design.widget.misc;
+
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ItemListener;
+import java.beans.EventHandler;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.Spring;
+import javax.swing.SpringLayout;
+import javax.swing.border.EtchedBorder;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * A font picker built with SpringLayout. It has a family list, a size list, bold and italic boxes
+ * and a sample label.
+ */
+public class GpFontChooserPanel extends GpPanel {
+  private JCheckBox cbBold = null;
+  private JLabel ivjExample = null;
+  private JList lstFamily = null;
+  private JCheckBox cbItalic = null;
+  private JList lstSize = null;
+
+  private Font modelFont = new Font("Helvetica", Font.PLAIN, 11);
+  
+  public void setObject(Object o) {
+    setModelFont((Font)o);
+  }
+  
+  public Object getObject() {
+    return getModelFont();
+  }
+
+  public GpFontChooserPanel() {
+    SpringLayout layout = new SpringLayout();
+    // Children set to a null font inherit this panel font.
+    setFont(modelFont);
+      setName("FontDialog");
+      super.setLayout( layout);
+      setSize( getPreferredSize());
+//     Family
+      JLabel jLabel2 = new JLabel("Family:");
+      jLabel2.setFont(null);
+      SpringLayout.Constraints consLabel2 = layout.getConstraints( jLabel2);
+      consLabel2.setX( Spring.constant(0));
+      consLabel2.setY( Spring.constant(0));
+      add( jLabel2);
+
+      // Both lists start 5 px below the Family label, so their tops line up.
+      Spring N10x4 = Spring.sum( Spring.constant(5), consLabel2.getConstraint("South"));
+
+      lstFamily = new JList();
+      lstFamily.setFont(null);
+      JScrollPane jScrollPane1 = new JScrollPane();
+      jScrollPane1.setName("JScrollPane1");
+      jScrollPane1.setViewportView( lstFamily);
+
+      SpringLayout.Constraints consjScrollPane1 = layout.getConstraints( jScrollPane1);
+      consjScrollPane1.setX( Spring.constant(0));
+      consjScrollPane1.setY( N10x4);
+      add( jScrollPane1);
+//     Size
+      Spring N10x2 = Spring.sum( Spring.constant(5), Spring.max( consLabel2.getConstraint("East"), consjScrollPane1.getConstraint("East")));
+      JLabel jLabel3 = new JLabel("Size:");
+      jLabel3.setFont(null);
+      SpringLayout.Constraints consLabel3 = layout.getConstraints( jLabel3);
+      consLabel3.setX( N10x2);
+      consLabel3.setY( Spring.constant(0));
+      add( jLabel3);
+
+      lstSize = new JList();
+      lstSize.setFont(null);
+      JScrollPane jScrollPane2 = new JScrollPane();
+      jScrollPane2.setViewportView(lstSize);
+      SpringLayout.Constraints consjScrollPane2 = layout.getConstraints( jScrollPane2);
+      consjScrollPane2.setX( N10x2);
+      consjScrollPane2.setY( N10x4);
+      consjScrollPane2.setWidth( Spring.constant(100));
+      add( jScrollPane2);
+//     left, under the family list
+      cbBold = new JCheckBox("Bold");
+      cbBold.setFont(null);
+      SpringLayout.Constraints consBold = layout.getConstraints( cbBold);
+      consBold.setX( Spring.constant(0));
+      consBold.setY( Spring.sum( consjScrollPane1.getConstraint("South"), Spring.constant(5)));
+      add( cbBold);
+//     left, under bold
+      cbItalic = new JCheckBox("Italic");
+      cbItalic.setFont(null);
+      SpringLayout.Constraints consItalic = layout.getConstraints( cbItalic);
+      consItalic.setX( Spring.constant(0));
+      consItalic.setY( consBold.getConstraint("South"));
+      add( cbItalic);
+//     Example
+      JLabel jLabel1 = new JLabel("Example:");
+      jLabel1.setFont(null);
+      SpringLayout.Constraints consLabel1 = layout.getConstraints( jLabel1);
+      consLabel1.setX( N10x2);
+      consLabel1.setY( consBold.getConstraint("North"));
+
+      ivjExample = new JLabel("AaBb");
+      ivjExample.setBorder( new EtchedBorder());
+      ivjExample.setHorizontalAlignment(0);
+      SpringLayout.Constraints consExample = layout.getConstraints( ivjExample);
+      consExample.setX( N10x2);
+      consExample.setY( Spring.sum( consjScrollPane2.getConstraint("South"), Spring.constant(8)));
+      // East minus West of the size list, so the sample is exactly as wide as the size list.
+      consExample.setWidth( Spring.sum( consjScrollPane2.getConstraint("East"), Spring.minus( consjScrollPane2.getConstraint("West"))));
+      consExample.setHeight( Spring.constant(48));
+      add( ivjExample);
+
+      // The proxy calls updateSample by name through reflection, so it must stay public with no
+      // parameters. Renaming it fails only at runtime.
+      ItemListener cl = (ItemListener) EventHandler.create(itemListenerClass == null ? (itemListenerClass = loadClass("java.awt.event.ItemListener")) : itemListenerClass, this, "updateSample");
+      cbItalic.addItemListener( cl);
+      cbBold.addItemListener( cl);
+
+      ListSelectionListener lsl = (ListSelectionListener) EventHandler.create(selectionListenerClass == null ? (selectionListenerClass = loadClass("javax.swing.event.ListSelectionListener")) : selectionListenerClass, this, "updateSample");
+      lstFamily.addListSelectionListener( lsl);
+      lstSize.addListSelectionListener( lsl);
+
+      String[] list = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+      lstFamily.setListData( list);
+
+      Vector vecFamilyName = new Vector();
+      Vector vecSize = new Vector();
+      {
+        // Sizes run 6 to 17 in steps of 1, 18 to 34 in steps of 2 and 36 to 68 in steps of 4,
+        // which makes 30 entries.
+        for ( int i=6; i < 18; i++)
+          vecSize.addElement( Integer.toString( i));
+        for ( int i=18; i < 36; i+=2)
+          vecSize.addElement( Integer.toString( i));
+        for ( int i=36; i < 72; i+=4)
+          vecSize.addElement( Integer.toString( i));
+      }
+      lstSize.setListData( vecSize);
+
+      // The panel's East and South edges follow the size list and the lower of the italic box and
+      // the sample, so its preferred size tracks the content.
+      SpringLayout.Constraints cnsDialog = layout.getConstraints( this);
+      cnsDialog.setConstraint("East", consjScrollPane2.getConstraint("East"));
+      cnsDialog.setConstraint("South", Spring.max( consItalic.getConstraint("South"), consExample.getConstraint("South")));
+
+      setModelFont( ivjExample.getFont());
+  }
+
+  public Font getModelFont() {return modelFont;}
+
+  public void setModelFont( Font font) {
+    // A null font is shown as Dialog plain 12.
+    if ( font == null)
+      font = new Font("Dialog", Font.PLAIN, 12);
+    // A value missing from a list clears that selection. A size of 19 is not in the list, so the
+    // size falls back to 10.
+    lstFamily.setSelectedValue( font.getFamily(), true);
+    lstSize.setSelectedValue( Integer.toString( font.getSize()), true);
+    cbBold.setSelected( font.isBold());
+    cbItalic.setSelected( font.isItalic());
+    // Called directly because reselecting unchanged values fires no events.
+    updateSample();
+    ivjExample.setFont( modelFont);
+  }
+
+  public void updateSample() {
+
+    // With nothing selected, the family falls back to Dialog and the size to 10.
+    String family = lstFamily.getSelectedValue() == null ? "Dialog" : (String) lstFamily.getSelectedValue().toString();
+    int size = lstSize.getSelectedValue() == null ? 10 : Integer.parseInt( lstSize.getSelectedValue().toString());
+    int bold = (cbBold.isSelected() ? Font.BOLD : Font.PLAIN);
+    int italic = (cbItalic.isSelected() ? Font.ITALIC : Font.PLAIN);
+    // Font.PLAIN is 0, so OR-ing the two flags gives plain, bold, italic or both.
+    modelFont = new Font( family, bold | italic, size);
+    ivjExample.setFont( modelFont);
+  }
+
+  static Class loadClass(String className) {
+    try { return Class.forName(className); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
+  }
+  static Class itemListenerClass;
+  static Class selectionListenerClass;
+}
