@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -98,6 +99,15 @@ public class DxForum extends Sample implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         if ((event.getSource() == cancel)) {
             close();
+        }
+        else if (event.getSource() == submit) {
+            try {
+                post();
+                close();
+            }
+            catch (IOException e) {
+                JOptionPane.showMessageDialog(this, e.getMessage(), "The post failed", JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
 
