@@ -46,7 +46,7 @@ public class ForumServer {
                     if (post != null) {
                         System.out.print(post);
                         Files.writeString(file, post, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-                        subjects.add(post.substring(0, post.indexOf('\n')));
+                        subjects.add(post.substring("subject: ".length(), post.indexOf('\n')));
                     }
                     answer(socket.getOutputStream(), subjects);
                 }
