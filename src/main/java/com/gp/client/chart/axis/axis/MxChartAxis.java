@@ -105,8 +105,9 @@ public class MxChartAxis {
     }
 
     /**
-     * Lays out a horizontal axis width long with height pixels of room below it, and sets in
-     * suggestions the room its labels and title need on each side (left and right alike).
+     * Lays out a horizontal axis along a plot width by height, and sets in suggestions the room its
+     * labels and title need outside the plot on each side (left and right alike). Throws when the
+     * plot has no room left.
      */
     public void layoutX(MxAWTGraphics g, int width, int height, MxInsets suggestions) throws MxLayoutFailedException {
         horizontal = true;
@@ -114,8 +115,9 @@ public class MxChartAxis {
     }
 
     /**
-     * Lays out a vertical axis height long with width pixels of room beside it, and sets in
-     * suggestions the room its labels and title need on each side (top and bottom alike).
+     * Lays out a vertical axis along a plot width by height, and sets in suggestions the room its
+     * labels and title need outside the plot on each side (top and bottom alike). Throws when the
+     * plot has no room left.
      */
     public void layoutY(MxAWTGraphics g, int width, int height, MxInsets suggestions) throws MxLayoutFailedException {
         horizontal = false;
@@ -245,7 +247,7 @@ public class MxChartAxis {
     }
 
     private void layout(Graphics2D g, int length, int room, MxInsets s) throws MxLayoutFailedException {
-        if (length < 2) throw new MxLayoutFailedException("No room for the axis");
+        if (length < 2 || room < 0) throw new MxLayoutFailedException("No room for the plot");
         this.length = length;
         FontMetrics fm = g.getFontMetrics(FONT);
         angle = style.labelStyle.orientation == MxStandardConstants.TextOrientation.VERTICAL ? 90 : horizontal ? tilt : 0;
@@ -265,7 +267,7 @@ public class MxChartAxis {
             }
         } else {
             ticks(r, count);
-            int k = count > 0 ? (ticks.length + count - 1) / count : 1;
+            int k = count > 0 ? Math.max(1, (ticks.length + count - 1) / count) : 1;
             label(fm, k, count);
             while (count == 0 && k < ticks.length && !fits(fm)) label(fm, ++k, count);
         }
@@ -281,7 +283,6 @@ public class MxChartAxis {
         int need = Math.abs(tick) + gap + labelRoom()
             + (title != null && !title.isEmpty() ? gap + g.getFontMetrics(TITLE).getHeight() : 0);
         if (!style.isVisible) need = over = 0;
-        if (need > room) throw new MxLayoutFailedException("No room for the axis labels");
         s.left = s.right = s.top = s.bottom = 0;
         if (horizontal) {
             s.left = s.right = over;
@@ -444,7 +445,7 @@ public class MxChartAxis {
         int levels = style.labelStyle.isMultilevel ? 2 : 1;
         for (int i = levels; i < at.length; i++) {
             double need = (along(width(fm, text[i]), text[i].length * fm.getHeight())
-                + along(width(fm, text[i - levels]), text[i - levels].length * fm.getHeight())) / 2 + 4;
+                + along(width(fm, text[i - levels]), text[i - levels].length * fm.getHeight())) / 2 + 8;
             if (Math.abs(position(at[i]) - position(at[i - levels])) < need) return false;
         }
         return true;
@@ -486,7 +487,7 @@ public class MxChartAxis {
     private static double nice(double x) {
         double p = Math.pow(10, Math.floor(Math.log10(x)));
         double m = x / p;
-        return (m <= 1 ? 1 : m <= 2 ? 2 : m <= 5 ? 5 : 10) * p;
+        return (m <= 1 ? 1 : m <= 2 ? 2 : m <= 2.5 ? 2.5 : m <= 5 ? 5 : 10) * p;
     }
 
     private double parse(String s, double fallback) {
