@@ -225,7 +225,9 @@ final class MxFramePainter extends MxPainter {
             area.closePath();
             shadow(area, 4);
             fill(area, c);
+            g.setStroke(new BasicStroke(Math.max(1, elements.lineWidth), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
             outline(area, c);
+            g.setStroke(new BasicStroke(1));
             if (deep) {
                 for (int i = 1; i < k; i++) element(poly(ax[i - 1], at[i - 1], ax[i], at[i], ax[i] + dx, at[i] - dy, ax[i - 1] + dx, at[i - 1] - dy), c.brighter(), r, Math.min(i - 1, n - 1));
                 element(poly(ax[k - 1], at[k - 1], ax[k - 1] + dx, at[k - 1] - dy, ax[k - 1] + dx, ab[k - 1] - dy, ax[k - 1], ab[k - 1]), c.darker(), r, n - 1);
