@@ -202,7 +202,7 @@ public class GpButtonField extends GpPanel implements FocusListener {
     }
   }
 
-  public static final class DateChooser extends GpButtonField {
+  public static final class DateChooser extends GpButtonField implements ActionListener {
     /**
      * The short date style of the default locale.
      */
@@ -210,6 +210,7 @@ public class GpButtonField extends GpPanel implements FocusListener {
 
     public DateChooser() {
       setDate(new Date());
+      button.addActionListener(this);
     }
 
     /**
@@ -241,13 +242,14 @@ public class GpButtonField extends GpPanel implements FocusListener {
     }
   }
 
-  public static final class StructureEditor extends GpButtonField {
+  public static final class StructureEditor extends GpButtonField implements ActionListener {
     private final GpPanel panel;
     private Object model;
 
     public StructureEditor(GpPanel panel) {
       this.panel = panel;
       field.setEditable(false);
+      button.addActionListener(this);
     }
 
     public void setModel(Object object) {
