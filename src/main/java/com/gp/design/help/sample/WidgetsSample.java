@@ -27,14 +27,20 @@ public class WidgetsSample
 		GpButtonField.FontChooser font = new GpButtonField.FontChooser();
 		font.setModelFont(new Font("SansSerif", Font.PLAIN, 12));
 
-		JPanel fields = new JPanel(new GridLayout(3, 2, 4, 4));
-		fields.add(new JLabel("Date:"));
+		JPanel labels = new JPanel(new GridLayout(3, 1, 4, 4));
+		labels.add(new JLabel("Date: "));
+		labels.add(new JLabel("Structure editor (font): "));
+		labels.add(new JLabel("Font chooser: "));
+
+		JPanel fields = new JPanel(new GridLayout(3, 1, 4, 4));
 		fields.add(new GpButtonField.DateChooser());
-		fields.add(new JLabel("Structure editor (font):"));
 		fields.add(structure);
-		fields.add(new JLabel("Font chooser:"));
 		fields.add(font);
-		this.add(fields, BorderLayout.SOUTH);
+
+		JPanel south = new JPanel(new BorderLayout());
+		south.add(labels, BorderLayout.WEST);
+		south.add(fields, BorderLayout.CENTER);
+		this.add(south, BorderLayout.SOUTH);
 
 		MxFreeDrawPanel draw = new MxFreeDrawPanel();
 		draw.setBorder(new TitledBorder("Draw with the mouse"));

@@ -9,6 +9,7 @@ import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -22,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
 import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
 
 /**
  * Modal dialogs around a component. The flags name the buttons (OK, CANCEL) and whether the
@@ -57,19 +59,23 @@ public final class GpDialog {
             if (button == OK)
                 dialog.getRootPane().setDefaultButton(b);
         }
+        ((JComponent)dialog.getContentPane()).setBorder(new EmptyBorder(8, 8, 0, 8));
         dialog.add(content);
         dialog.add(buttons, BorderLayout.SOUTH);
         dialog.pack();
-        if ((flags & CENTER) != 0 || at == null)
+        if ((flags & CENTER) != 0 || at == null) {
             dialog.setLocationRelativeTo(parent);
-        else
-            dialog.setLocation(at);
+        } else {
+            Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
+            dialog.setLocation(Math.max(screen.x, Math.min(at.x, screen.x + screen.width - dialog.getWidth())),
+                Math.max(screen.y, Math.min(at.y, screen.y + screen.height - dialog.getHeight())));
+        }
         dialog.setVisible(true);
         return pressed[0];
     }
 
     /**
-     * Opens the panel on the object at screen point (x, y); gives the edited object, or null when
+     * Opens the panel on the object at screen point (x, y), kept on the screen; gives the edited object, or null when
      * cancelled.
      */
     public static Object EditObject(Component parent, GpPanel panel, Object object, int x, int y) {
