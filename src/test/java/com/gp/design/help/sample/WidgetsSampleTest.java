@@ -1,0 +1,39 @@
+package com.gp.design.help.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.gp.design.widget.freedraw.MxFreeDrawPanel;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+public class WidgetsSampleTest
+{
+	private static void mouse(MxFreeDrawPanel draw, int id, int x, int y)
+	{
+		draw.dispatchEvent(new MouseEvent(draw, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void pressDragReleaseDrawsAShape()
+	{
+		WidgetsSample sample = new WidgetsSample();
+		MxFreeDrawPanel draw = (MxFreeDrawPanel)((BorderLayout)sample.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		draw.setSize(100, 100);
+		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+
+		mouse(draw, MouseEvent.MOUSE_PRESSED, 10, 10);
+		mouse(draw, MouseEvent.MOUSE_DRAGGED, 50, 50);
+		mouse(draw, MouseEvent.MOUSE_RELEASED, 90, 10);
+		mouse(draw, MouseEvent.MOUSE_DRAGGED, 90, 90);
+		draw.paintComponent(image.getGraphics());
+
+		assertNotEquals(0, image.getRGB(30, 30));
+		assertNotEquals(0, image.getRGB(70, 30));
+		assertEquals("a drag after the release draws nothing", 0, image.getRGB(90, 60));
+	}
+}
