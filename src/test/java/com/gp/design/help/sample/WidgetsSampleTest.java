@@ -23,7 +23,6 @@ public class WidgetsSampleTest
 	{
 		WidgetsSample sample = new WidgetsSample();
 		MxFreeDrawPanel draw = (MxFreeDrawPanel)((BorderLayout)sample.getLayout()).getLayoutComponent(BorderLayout.CENTER);
-		draw.setSize(100, 100);
 		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
 
 		mouse(draw, MouseEvent.MOUSE_PRESSED, 10, 10);
@@ -34,6 +33,6 @@ public class WidgetsSampleTest
 
 		assertNotEquals(0, image.getRGB(30, 30));
 		assertNotEquals(0, image.getRGB(70, 30));
-		assertEquals("a drag after the release draws nothing", 0, image.getRGB(90, 60));
+		assertEquals(0, image.getRGB(90, 60));
 	}
 }
