@@ -75,8 +75,8 @@ public final class GpDialog {
     }
 
     /**
-     * Opens the panel on the object at screen point (x, y), kept on the screen; gives the edited object, or null when
-     * cancelled.
+     * Opens the panel on the object at screen point (x, y), kept on the screen; gives the edited
+     * object, or null when cancelled.
      */
     public static Object EditObject(Component parent, GpPanel panel, Object object, int x, int y) {
         panel.setObject(object);
