@@ -6,16 +6,15 @@ import com.gp.api.swing.MxComponent;
 import com.gp.design.widget.frame.GpAxisStylePane;
 import com.gp.design.widget.frame.GpFrameStylePane;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -38,23 +37,19 @@ public class MxDesignPanel extends JSplitPane implements ActionListener {
 
     public MxDesignPanel() {
         super(HORIZONTAL_SPLIT);
-        editors.addTab("Frame", scroll(frame));
-        editors.addTab("X Axis", scroll(xAxis));
-        editors.addTab("Y Axis", scroll(yAxis));
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(frame, BorderLayout.NORTH);
+        editors.addTab("Frame", new JScrollPane(top));
+        editors.addTab("X Axis", new JScrollPane(xAxis));
+        editors.addTab("Y Axis", new JScrollPane(yAxis));
         setRightComponent(editors);
         frame.addActionListener(this);
         listen(xAxis);
         listen(yAxis);
     }
 
-    private static JScrollPane scroll(JComponent editor) {
-        JPanel holder = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        holder.add(editor);
-        return new JScrollPane(holder);
-    }
-
     /**
-     * The axis panes name their editors only inside their package, so the fields are found here.
+     * The parts of an axis pane are not public, so their editors are found by walking the pane.
      */
     private void listen(Container container) {
         for (Component c : container.getComponents()) {
