@@ -147,7 +147,9 @@ public class ExServerApplet extends JApplet
 	{
 		try
 		{
-			JSObject jsWindow = JSObject.getWindow(this);
+			// JDK 17's JSObject has no getWindow(Applet): it is looked up when called, and its absence
+			// lands in the status text like any failure to reach the page's window.
+			JSObject jsWindow = (JSObject)JSObject.class.getMethod("getWindow", java.applet.Applet.class).invoke(null, this);
 		
 			if (jsWindow != null)
 			{
