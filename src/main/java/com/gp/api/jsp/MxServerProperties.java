@@ -14,7 +14,7 @@ import java.io.IOException;
 public class MxServerProperties {
     /** 8801 unless the system property gp.server.port names another. */
     public int PORT = Integer.getInteger("gp.server.port", 8801);
-    /** How many images gc() keeps beyond those served since the previous gc(). */
+    /** gc() keeps at most this many images, or more when more were served since the previous gc(). */
     public int cacheSize = 16;
     public Cache cache = Cache.MEMORY;
     /** Milliseconds between two runs of the server's gc; 0 runs none. */
