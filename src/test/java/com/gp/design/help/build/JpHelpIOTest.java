@@ -18,7 +18,7 @@ public class JpHelpIOTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void buildsTheTopicsOfTheHelpInContentsOrder() {
+    public void buildsTheTopicsInContentsOrder() {
         JpHelpModel model = JpHelpIO.buildHelp("help");
 
         assertEquals(9, model.path.getTopics().size());
@@ -40,7 +40,7 @@ public class JpHelpIOTest {
     }
 
     @Test
-    public void anUnknownMetaNameFailsItsPageAndKeywordsSplitOnCommas() throws Exception {
+    public void unknownMetaFailsThePageAndKeywordsSplitOnCommas() throws Exception {
         write("styles.properties", "");
         write("main.xml", "<html><meta name='keywords' content='one, two words,three'/></html>");
         write("bad.xml", "<html><meta name='author' content='someone'/></html>");
