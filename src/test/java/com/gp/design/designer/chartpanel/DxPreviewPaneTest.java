@@ -9,8 +9,6 @@ import com.gp.client.graphics.MxGraphics;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JPanel;
-
 import org.junit.Test;
 
 public class DxPreviewPaneTest {
@@ -28,8 +26,6 @@ public class DxPreviewPaneTest {
                 return null;
             }
         });
-        JPanel parent = new JPanel(null);
-        parent.add(pane);
         pane.setBounds(300, 200, 128, 128);
         BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_RGB);
         pane.paint(image.getGraphics());

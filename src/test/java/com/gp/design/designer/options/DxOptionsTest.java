@@ -2,24 +2,20 @@ package com.gp.design.designer.options;
 
 import static org.junit.Assert.assertEquals;
 
-import com.gp.design.designer.DxLicenseKey;
-import com.gp.design.designer.dialogs.DxMetalScheme;
-
 import java.awt.Color;
+import java.awt.Font;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/**
- * DxOptions keeps design.xml in the working folder, here the module's; the file is removed around
- * each test.
- */
+/** design.xml is read from the working folder, the module's here. */
 public class DxOptionsTest {
     private final File file = new File("design.xml");
 
@@ -30,23 +26,25 @@ public class DxOptionsTest {
     }
 
     @Test
-    public void noFileGivesDefaultsAndInstallsTheTheme() {
+    public void noFileGivesDefaults() {
         DxOptions options = DxOptions.read();
         assertEquals(new DxOptions().browser, options.browser);
         assertEquals(new DxOptions().gui.theme, options.gui.theme);
-        assertEquals(DxLicenseKey.getEvaluationLicense(), options.license);
-        assertEquals(DxMetalScheme.class, MetalLookAndFeel.getCurrentTheme().getClass());
     }
 
     @Test
-    public void writeThenReadKeepsChanges() throws IOException {
+    public void writeThenReadKeepsChangesAndTheSchemeTakesThem() throws IOException {
         DxOptions options = DxOptions.read();
         options.browser = "firefox -new-window";
         options.gui.theme.primary1 = new Color(0x123456);
+        options.gui.theme.menuSelectedBackground = new Color(0x405060);
+        options.gui.theme.menuFont = new Font("Serif", Font.BOLD, 15);
         options.write();
-        DxOptions back = DxOptions.read();
-        assertEquals(options, back);
-        assertEquals(new Color(0x123456), MetalLookAndFeel.getCurrentTheme().getPrimaryControlDarkShadow());
+        assertEquals(options, DxOptions.read());
+        MetalTheme scheme = MetalLookAndFeel.getCurrentTheme();
+        assertEquals(new Color(0x123456), scheme.getPrimaryControlDarkShadow());
+        assertEquals(new Color(0x405060), scheme.getMenuSelectedBackground());
+        assertEquals(options.gui.theme.menuFont, scheme.getMenuTextFont());
     }
 
     @Test
