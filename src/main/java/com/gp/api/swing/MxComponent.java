@@ -5,8 +5,7 @@ import com.flagstone.transform.MovieHeader;
 import com.flagstone.transform.Place2;
 import com.flagstone.transform.ShowFrame;
 import com.flagstone.transform.datatype.Bounds;
-import com.flagstone.transform.image.ImageTag;
-import com.flagstone.transform.util.image.BufferedImageDecoder;
+import com.flagstone.transform.image.DefineImage2;
 import com.flagstone.transform.util.image.ImageShape;
 import com.gp.api.model.MxChartModel;
 import com.gp.api.model.MxStandardChartModel;
@@ -42,6 +41,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.zip.DataFormatException;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -109,7 +109,6 @@ public class MxComponent extends JComponent {
         MxComponentEvent event = new MxComponentEvent(this, 2);
         for (MxComponentListener l : listenerList.getListeners(MxComponentListener.class))
             l.componentChanged(event);
-        repaint();
     }
 
     protected void paintComponent(Graphics g) {
@@ -143,8 +142,9 @@ public class MxComponent extends JComponent {
      * has none).
      */
     public byte[] getBytes(String format) throws IOException {
-        int w = chartSize().width;
-        int h = chartSize().height;
+        Dimension size = chartSize();
+        int w = size.width;
+        int h = size.height;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if ("PNG".equals(format)) {
             ImageIO.write(image(w, h), "png", out);
@@ -173,22 +173,35 @@ public class MxComponent extends JComponent {
     }
 
     /**
-     * A one-frame movie: the chart as a lossless bitmap filling a shape at the top left.
+     * A one-frame movie: the chart as a lossless bitmap (premultiplied ARGB, zipped) filling a
+     * shape at the top left.
      */
     private static void writeSWF(BufferedImage image, ByteArrayOutputStream out) throws IOException {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int[] argb = image.getRGB(0, 0, w, h, null, 0, w);
+        byte[] pixels = new byte[argb.length * 4];
+        for (int i = 0; i < argb.length; i++) {
+            int alpha = argb[i] >>> 24;
+            pixels[4 * i] = (byte)alpha;
+            for (int c = 1; c < 4; c++)
+                pixels[4 * i + c] = (byte)((argb[i] >> (24 - 8 * c) & 255) * alpha / 255);
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (DeflaterOutputStream zip = new DeflaterOutputStream(zipped)) {
+            zip.write(pixels);
+        }
+        DefineImage2 bitmap = new DefineImage2(1, w, h, zipped.toByteArray());
+        MovieHeader header = new MovieHeader();
+        header.setFrameSize(new Bounds(0, 0, w * 20, h * 20));
+        header.setFrameRate(1);
+        Movie movie = new Movie();
+        movie.add(header);
+        movie.add(bitmap);
+        movie.add(new ImageShape().defineShape(2, bitmap, 0, 0, null));
+        movie.add(Place2.show(2, 1, 0, 0));
+        movie.add(ShowFrame.getInstance());
         try {
-            BufferedImageDecoder decoder = new BufferedImageDecoder();
-            decoder.read(image);
-            ImageTag bitmap = decoder.defineImage(1);
-            MovieHeader header = new MovieHeader();
-            header.setFrameSize(new Bounds(0, 0, image.getWidth() * 20, image.getHeight() * 20));
-            header.setFrameRate(1);
-            Movie movie = new Movie();
-            movie.add(header);
-            movie.add(bitmap);
-            movie.add(new ImageShape().defineShape(2, bitmap, 0, 0, null));
-            movie.add(Place2.show(2, 1, 0, 0));
-            movie.add(ShowFrame.getInstance());
             movie.encodeToStream(out);
         } catch (DataFormatException e) {
             throw new IOException(e);
