@@ -3,6 +3,7 @@ package com.gp.design.designer;
 import com.gp.design.designer.chartpanel.DxChartPane;
 import com.gp.design.designer.chartpanel.DxSplashWindow;
 import com.gp.design.designer.options.DxOptions;
+import com.gp.design.help.gui.DxHelpSplitPane;
 import com.gp.wcis3D.ExImageServer;
 
 import java.awt.Component;
@@ -37,6 +38,9 @@ public class DxMainFrame extends JFrame {
     public DxMainFrame() {
         super("Chart Designer");
         addPane(chart);
+        DxHelpSplitPane help = new DxHelpSplitPane();
+        help.setHelpFont(options.gui.theme.helpFont);
+        addPane(help);
 
         JMenu menu = new JMenu("Server");
         menu.add(server);
