@@ -37,7 +37,7 @@ public class DxMainFrame extends JFrame {
 
     public DxMainFrame() {
         super("Chart Designer");
-        addPane(chart);
+        tabs.addTab("Chart", chart);
         DxHelpSplitPane help = new DxHelpSplitPane();
         help.setHelpFont(options.gui.theme.helpFont);
         addPane(help);
@@ -51,18 +51,19 @@ public class DxMainFrame extends JFrame {
         updateServerItem();
 
         tabs.addChangeListener(e -> {
-            shown.onHide();
-            shown = panes.get(tabs.getSelectedIndex());
-            shown.onShow();
+            if (shown != null)
+                shown.onHide();
+            Component pane = tabs.getSelectedComponent();
+            shown = pane instanceof DxPaneInterface ? (DxPaneInterface)pane : null;
+            if (shown != null)
+                shown.onShow();
         });
-        shown = panes.get(0);
         getContentPane().add(tabs);
 
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowOpened(WindowEvent e) {
                 panes.forEach(DxPaneInterface::start);
-                shown.onShow();
             }
 
             public void windowClosing(WindowEvent e) {

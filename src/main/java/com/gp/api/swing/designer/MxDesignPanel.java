@@ -34,6 +34,7 @@ public class MxDesignPanel extends JSplitPane implements ActionListener {
     private MxComponent target;
     private MxWidgetStyle shown;
     private boolean resetting;
+    private int divider;
 
     public MxDesignPanel() {
         super(HORIZONTAL_SPLIT);
@@ -76,8 +77,15 @@ public class MxDesignPanel extends JSplitPane implements ActionListener {
 
     private void reset() {
         shown = target.getStyle();
-        editors.setVisible(shown instanceof MxFrameChartStyle);
-        if (!(shown instanceof MxFrameChartStyle))
+        boolean frameChart = shown instanceof MxFrameChartStyle;
+        if (frameChart != editors.isVisible()) {
+            if (!frameChart)
+                divider = getDividerLocation();
+            editors.setVisible(frameChart);
+            if (frameChart)
+                setDividerLocation(divider);
+        }
+        if (!frameChart)
             return;
         MxFrameChartStyle style = (MxFrameChartStyle)shown;
         resetting = true;

@@ -6,7 +6,6 @@ import com.gp.api.styles.chart.MxFrameChartStyle;
 import com.gp.api.swing.MxComponent;
 import com.gp.api.swing.designer.MxDesignPanel;
 import com.gp.client.MxWidget;
-import com.gp.design.designer.DxPaneInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -21,7 +20,7 @@ import javax.swing.JScrollPane;
  * The chart tab: the chart being designed in a design panel, and a gallery whose thumbnails give
  * it their style.
  */
-public class DxChartPane extends JPanel implements DxPaneInterface {
+public class DxChartPane extends JPanel {
     private final MxComponent chart = new MxComponent(null);
 
     public DxChartPane() {
@@ -53,21 +52,5 @@ public class DxChartPane extends JPanel implements DxPaneInterface {
 
     public MxComponent getChart() {
         return chart;
-    }
-
-    public String getTitle() {
-        return "Chart";
-    }
-
-    public void onShow() {
-    }
-
-    public void onHide() {
-    }
-
-    public void start() {
-    }
-
-    public void stop() {
     }
 }
