@@ -3,21 +3,15 @@ package com.gp.stubs;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.applet.AudioClip;
 import java.awt.Dimension;
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.JFrame;
@@ -29,10 +23,9 @@ import javax.swing.SwingUtilities;
  * stdout. There is no page, so no JavaScript window.
  * Usage: AppletHost <applet class> [name=value ...] (width and height size the window).
  */
-public class AppletHost implements AppletStub, AppletContext {
+public class AppletHost implements AppletStub {
     private final Applet applet;
     private final Map<String, String> parameters;
-    private final Map<String, InputStream> streams = new HashMap<String, InputStream>();
     private boolean active;
 
     private AppletHost(Applet applet, Map<String, String> parameters) {
@@ -109,53 +102,20 @@ public class AppletHost implements AppletStub, AppletContext {
         return parameters.get(name);
     }
 
+    /**
+     * A context that prints showStatus; the applet calls nothing else of it.
+     */
     public AppletContext getAppletContext() {
-        return this;
+        return (AppletContext)Proxy.newProxyInstance(AppletContext.class.getClassLoader(), new Class<?>[] {AppletContext.class},
+            (proxy, method, args) -> {
+                if (!method.getName().equals("showStatus")) throw new UnsupportedOperationException(method.getName());
+                System.out.println(args[0]);
+                return null;
+            });
     }
 
     public void appletResize(int width, int height) {
         applet.setPreferredSize(new Dimension(width, height));
         SwingUtilities.getWindowAncestor(applet).pack();
-    }
-
-    public AudioClip getAudioClip(URL url) {
-        return Applet.newAudioClip(url);
-    }
-
-    public Image getImage(URL url) {
-        return Toolkit.getDefaultToolkit().getImage(url);
-    }
-
-    public Applet getApplet(String name) {
-        return name.equals(parameters.get("name")) ? applet : null;
-    }
-
-    public Enumeration<Applet> getApplets() {
-        return Collections.enumeration(Collections.singletonList(applet));
-    }
-
-    public void showDocument(URL url) {
-        System.out.println("Document: " + url);
-    }
-
-    public void showDocument(URL url, String target) {
-        System.out.println("Document: " + url + " in " + target);
-    }
-
-    public void showStatus(String status) {
-        System.out.println(status);
-    }
-
-    public void setStream(String key, InputStream stream) {
-        if (stream == null) streams.remove(key);
-        else streams.put(key, stream);
-    }
-
-    public InputStream getStream(String key) {
-        return streams.get(key);
-    }
-
-    public Iterator<String> getStreamKeys() {
-        return streams.keySet().iterator();
     }
 }
