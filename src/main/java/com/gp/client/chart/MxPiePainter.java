@@ -2,11 +2,8 @@ package com.gp.client.chart;
 
 import com.gp.api.styles.chart.MxPieChartStyle;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.Shape;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;

@@ -30,9 +30,9 @@ import javax.swing.border.EmptyBorder;
  * dialog is centred on its parent (CENTER); 769 = OK | CANCEL | CENTER.
  */
 public final class GpDialog {
-    public static final int CENTER = 1;
-    public static final int OK = 256;
-    public static final int CANCEL = 512;
+    private static final int CENTER = 1;
+    private static final int OK = 256;
+    private static final int CANCEL = 512;
 
     /**
      * Returns the button pressed: OK, CANCEL, or 0 when the dialog was closed.

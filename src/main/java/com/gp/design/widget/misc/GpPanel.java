@@ -16,10 +16,6 @@ public abstract class GpPanel extends JPanel {
     listenerList.add(ChangeListener.class, listener);
   }
 
-  public void removeChangeListener(ChangeListener listener) {
-    listenerList.remove(ChangeListener.class, listener);
-  }
-
   public void fireChangedEvent() {
     ChangeEvent event = new ChangeEvent(this);
     for (ChangeListener listener : listenerList.getListeners(ChangeListener.class))
