@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** design.xml is read from the working folder, the module's here. */
+/** design.xml is read from the working folder: target/, as for the designer. */
 public class DxOptionsTest {
     private final File file = new File("design.xml");
 

@@ -19,7 +19,7 @@ public class JpHelpIOTest {
 
     @Test
     public void buildsTheTopicsInContentsOrder() {
-        JpHelpModel model = JpHelpIO.buildHelp("help");
+        JpHelpModel model = JpHelpIO.buildHelp("../help");
 
         assertEquals(9, model.path.getTopics().size());
         assertEquals("main.html", model.path.getTopics().get(0).location);
@@ -29,7 +29,7 @@ public class JpHelpIOTest {
 
     @Test
     public void typedWordsGiveTheirKeywordsAndTopics() {
-        JpHelpModel model = JpHelpIO.buildHelp("help");
+        JpHelpModel model = JpHelpIO.buildHelp("../help");
         Set<String> keywords = model.getKeywords("Pie");
 
         assertEquals(Set.of("pie chart"), keywords);

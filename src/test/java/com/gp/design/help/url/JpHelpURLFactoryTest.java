@@ -15,7 +15,7 @@ import org.junit.Test;
 public class JpHelpURLFactoryTest {
     @BeforeClass
     public static void register() {
-        JpHelpURLFactory.register(JpHelpIO.buildHelp("help"));
+        JpHelpURLFactory.register(JpHelpIO.buildHelp("../help"));
     }
 
     @Test
