@@ -5,7 +5,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Counts the bytes written through it, over all instances, in bytes_sent.
+ * Counts the bytes written through it, over all instances, in bytes_sent: each write is counted
+ * before it goes out, so a reader that has received it finds it counted.
  */
 public class IcOutputStream extends FilterOutputStream {
     public static long bytes_sent;
@@ -15,13 +16,13 @@ public class IcOutputStream extends FilterOutputStream {
     }
 
     public void write(int b) throws IOException {
-        out.write(b);
         count(1);
+        out.write(b);
     }
 
     public void write(byte[] b, int off, int len) throws IOException {
-        out.write(b, off, len);
         count(len);
+        out.write(b, off, len);
     }
 
     private static synchronized void count(int n) {
