@@ -121,6 +121,7 @@ public class SamplesTest
 			chooser[0].approveSelection();
 		});
 		await(() -> file.length() > 0);
+		SwingUtilities.invokeAndWait(() -> {});
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		assertEquals("svg", factory.newDocumentBuilder().parse(file).getDocumentElement().getTagName());
@@ -133,6 +134,8 @@ public class SamplesTest
 		MxComponent chart = open(new UpdateModelSample(), 0);
 		MxStandardChartModel model = (MxStandardChartModel)chart.getModel();
 		await(() -> !model.getColLabel(0).equals("2000"));
+		close();
+		sample.thread.join(5000);
 		assertEquals(5, model.getColCount());
 		assertTrue(model.getColLabel(4).startsWith("300"));
 	}
