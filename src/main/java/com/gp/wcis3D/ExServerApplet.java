@@ -134,7 +134,17 @@ public class ExServerApplet extends JApplet
 	catch (Exception e) 
 	{
 	  label.setText(e.getClass().getName() + ": " + e.getMessage());
+	  button.setEnabled(true);
 	  
+	  return;
+	}
+
+	// A start that fails inside the server logs the failure and leaves no server running.
+	if (!ExImageServer.isRunning())
+	{
+	  label.setText("Server not started: see the log");
+	  button.setEnabled(true);
+
 	  return;
 	}
 

@@ -11,10 +11,12 @@ import com.gp.xml.XmlWriter;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -47,5 +49,24 @@ public class ExServerAppletTest {
             SwingUtilities.invokeAndWait(() -> {});
         }
         assertFalse(ExImageServer.isRunning());
+    }
+
+    @Test
+    public void buttonStaysStartWhenThePortIsBusy() throws Exception {
+        ExServerApplet applet = new ExServerApplet();
+        try (ServerSocket busy = new ServerSocket(0)) {
+            System.setProperty("gp.server.port", "" + busy.getLocalPort());
+            JFrame frame = AppletHost.open(applet, new HashMap<>());
+            try {
+                JButton button = (JButton)applet.getContentPane().getComponent(0);
+                SwingUtilities.invokeAndWait(button::doClick);
+                assertFalse(ExImageServer.isRunning());
+                assertEquals("Start", button.getText());
+                assertTrue(button.isEnabled());
+            } finally {
+                System.clearProperty("gp.server.port");
+                SwingUtilities.invokeAndWait(frame::dispose);
+            }
+        }
     }
 }

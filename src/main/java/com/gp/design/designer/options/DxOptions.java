@@ -44,10 +44,10 @@ public class DxOptions extends MxStructure {
      * Overwrites design.xml in the working directory, encoded as UTF-8.
      */
     public void write() throws IOException {
-        FileOutputStream fos = new
-                        FileOutputStream("design.xml");
-        XmlWriter.forObject(this, "options", true, null, null, "UTF-8").write(fos);
-        fos.close();
+        try (FileOutputStream fos = new
+                        FileOutputStream("design.xml")) {
+            XmlWriter.forObject(this, "options", true, null, null, "UTF-8").write(fos);
+        }
     }
     public static class XmlDocumentBase extends MxConstants {
         public final static int None = 0;
@@ -160,12 +160,10 @@ public class DxOptions extends MxStructure {
     static Class optionsClass;
     public static DxOptions read() {
         DxOptions ret;
-        try {
-            XmlInputStream in = new XmlInputStream(new File("design.xml"));
+        try (XmlInputStream in = new XmlInputStream(new File("design.xml"))) {
             ret = (DxOptions)new XmlReader(optionsClass == null
                 ? optionsClass = classForName("com.gp.design.designer.options.DxOptions")
                 : optionsClass).read(in, XmlReader.Builtin);
-            in.close();
         } catch (IOException e) { ret = new DxOptions(); } catch (SecurityException e) { ret = new DxOptions(); }
         // The look-and-feel theme is installed from whatever options were obtained, defaults
         // included.

@@ -138,14 +138,18 @@ public class DxForum extends Sample implements ActionListener {
         connection.connect();
 
         // The reply is decoded as UTF-8 whatever charset the server names.
-        Reader reader = new InputStreamReader(new BufferedInputStream(connection.getInputStream()), "UTF-8");
-        int value;
+        try (Reader reader = new InputStreamReader(new BufferedInputStream(connection.getInputStream()), "UTF-8")) {
+            int value;
 
-        // The buffer is reused to collect the response one character at a time.
-        buffer.setLength(0);
+            // The buffer is reused to collect the response one character at a time.
+            buffer.setLength(0);
 
-        while ((value = reader.read()) != -1)
-            buffer.append((char)value);
+            while ((value = reader.read()) != -1)
+                buffer.append((char)value);
+        }
+        finally {
+            connection.disconnect();
+        }
 
         return (buffer.toString());
     }

@@ -37,11 +37,11 @@ public class DxSearchPanel
 {
 	private JTextField field = new JTextField();
 
-	private MyList klist1 = new MyList(this, false);
-	private MyList tlist1 = new MyList(this, true);
+	private MyList klist1 = new MyList(this, true);
+	private MyList tlist1 = new MyList(this, false);
 
-	private MyList klist2 = new MyList(this, false);
-	private MyList tlist2 = new MyList(this, true);
+	private MyList klist2 = new MyList(this, true);
+	private MyList tlist2 = new MyList(this, false);
 
 
 	private JLabel l1 = new JLabel("1 Type the word(s) you want to find");
@@ -182,7 +182,8 @@ public class DxSearchPanel
 		// Clearing the field first ends the monitor loop even if the interrupt arrives outside
 		// sleep.
 		thread = null;
-		d.interrupt();
+		if (d != null)
+			d.interrupt();
 	}
 
 
@@ -314,7 +315,7 @@ public class DxSearchPanel
 		private final DxSearchPanel panel;
 
 		/**
-		 * Keyword lists take a single selection and topic lists take multiple.
+		 * Keyword lists take multiple selections and topic lists a single one.
 		 */
 		public MyList(DxSearchPanel panel_, boolean multiSelect)
 		{

@@ -81,7 +81,7 @@ public class FireEventSample
 
 		int w = this.getWidth() - insets.left - insets.right;
 
-		label.setBounds(insets.left, insets.right, w, label.getPreferredSize().height);
+		label.setBounds(insets.left, insets.top, w, label.getPreferredSize().height);
 		// The chart sits 2 pixels below the label. Its height subtracts that gap so the chart ends
 		// at the bottom inset.
 		chart.setBounds(insets.left, insets.top + label.getHeight() + 2, w,

@@ -50,13 +50,18 @@ public class UpdateModelSample
 
 			MxStandardChartModel model = (MxStandardChartModel)chart.getModel();
 
-			model.deleteCol(0);
+			// The model stays locked from the delete to the insert, so a paint never sees four
+			// columns.
+			synchronized (model)
+			{
+				model.deleteCol(0);
 
-			// Labels count up as 3000, 3001, and so on. Two values are supplied because the model
-			// has two rows.
-			model.insertCol("" + (3000 + count++),
-							new double[]{random.nextDouble() * 100, random.nextDouble() * 100},
-							-1);
+				// Labels count up as 3000, 3001, and so on. Two values are supplied because the
+				// model has two rows.
+				model.insertCol("" + (3000 + count++),
+								new double[]{random.nextDouble() * 100, random.nextDouble() * 100},
+								-1);
+			}
 
 			chart.repaint();
 		}

@@ -14,6 +14,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -138,6 +140,36 @@ public class SamplesTest
 		sample.thread.join(5000);
 		assertEquals(5, model.getColCount());
 		assertTrue(model.getColLabel(4).startsWith("300"));
+	}
+
+
+	@Test
+	public void updateModelPaintsNeverSeeAHalfRolledModel() throws Exception
+	{
+		List<Integer> seen = new CopyOnWriteArrayList<>();
+		MxStandardChartModel model = new MxStandardChartModel()
+		{
+			public void insertCol(String label, double[] values, int index)
+			{
+				// a paint that locks the model between the delete and the insert
+				Thread paint = new Thread(() -> { synchronized (this) { seen.add(getColCount()); } });
+				paint.start();
+				try
+				{
+					paint.join(100);
+				}
+				catch (InterruptedException e)
+				{
+					Thread.currentThread().interrupt();
+				}
+				super.insertCol(label, values, index);
+			}
+		};
+		model.columns = new String[] {"a", "b"};
+		model.data = new double[][] {{1, 2}, {3, 4}};
+		open(new UpdateModelSample(), 0).setModel(model);
+		await(() -> !seen.isEmpty());
+		assertEquals(2, (int)seen.get(0));
 	}
 
 

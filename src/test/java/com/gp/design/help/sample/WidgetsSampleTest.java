@@ -2,12 +2,19 @@ package com.gp.design.help.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.gp.design.widget.freedraw.MxFreeDrawPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -34,5 +41,29 @@ public class WidgetsSampleTest
 		assertNotEquals(0, image.getRGB(30, 30));
 		assertNotEquals(0, image.getRGB(70, 30));
 		assertEquals(0, image.getRGB(90, 60));
+	}
+
+	@Test
+	public void dateAndStructureButtonsOpenTheirDialogs() throws Exception
+	{
+		WidgetsSample sample = new WidgetsSample();
+		Container south = (Container)((BorderLayout)sample.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		Container fields = (Container)south.getComponent(1);
+		for (String title : new String[] {"Date", "Edit"})
+		{
+			Container field = (Container)fields.getComponent(title.equals("Date") ? 0 : 1);
+			SwingUtilities.invokeLater(((AbstractButton)field.getComponent(0))::doClick);
+			JDialog[] dialog = new JDialog[1];
+			long end = System.currentTimeMillis() + 5000;
+			while (dialog[0] == null)
+			{
+				assertTrue("no " + title + " dialog", System.currentTimeMillis() < end);
+				Thread.sleep(50);
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof JDialog && ((JDialog)w).getTitle().equals(title))
+						dialog[0] = (JDialog)w;
+			}
+			SwingUtilities.invokeAndWait(dialog[0]::dispose);
+		}
 	}
 }

@@ -31,15 +31,13 @@ public class JpXmlHandler extends DefaultHandler {
     private final Map styles;
 
     public JpXmlHandler(JpXmlPage info, Map styles, Writer writer) {
-        // The lock stops two constructors from filling the set at the same time. Later handlers
-        // skip it once it is filled.
-        if (unended.size() == 0) {
-            synchronized (unended) {
-                if (unended.size() == 0) {
-                    unended.add("img");
-                    unended.add("link");
-                    unended.add("br");
-                }
+        // The lock stops two constructors from filling the set at the same time, and lets no
+        // handler see it partly filled.
+        synchronized (unended) {
+            if (unended.size() == 0) {
+                unended.add("img");
+                unended.add("link");
+                unended.add("br");
             }
         }
 
@@ -90,7 +88,7 @@ public class JpXmlHandler extends DefaultHandler {
 
                 try {
                     writer.write("<title>");
-                    writer.write(value);
+                    writer.write(escape(value));
                     writer.write("</title>\n");
                 }
                 catch (IOException io) {
@@ -120,7 +118,7 @@ public class JpXmlHandler extends DefaultHandler {
 
                 // A class attribute becomes style="..." looked up by its value in the styles map.
                 // An unknown class is reported on stdout and dropped, though its leading space is
-                // still written. Other attributes are copied as given.
+                // still written. Other attributes are copied, their values escaped again.
                 for (int i = 0; i < attributes.getLength(); i++) {
                     writer.write(' ');
                     String aName = attributes.getQName(i);
@@ -139,7 +137,7 @@ public class JpXmlHandler extends DefaultHandler {
                         writer.write(aName);
                         writer.write('=');
                         writer.write('"');
-                        writer.write(attributes.getValue(i));
+                        writer.write(escape(attributes.getValue(i)));
                         writer.write('"');
                     }
                 }
@@ -154,7 +152,7 @@ public class JpXmlHandler extends DefaultHandler {
 
     public void characters(char[] ch, int start, int length) throws SAXParseException {
         try {
-            writer.write(ch, start, length);
+            writer.write(escape(new String(ch, start, length)));
         }
         catch (IOException io) {
             throwSAXException(io);
@@ -178,6 +176,14 @@ public class JpXmlHandler extends DefaultHandler {
                 throwSAXException(io);
             }
         }
+    }
+
+    /**
+     * SAX gives text and attribute values decoded: this writes their markup characters back as
+     * entities.
+     */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private void tabify() throws IOException {
