@@ -53,7 +53,7 @@ public class SamplesTest
 	}
 
 
-	private static void await(BooleanSupplier condition) throws Exception
+	static void await(BooleanSupplier condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.getAsBoolean())

@@ -2,7 +2,6 @@ package com.gp.design.help.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.gp.design.widget.freedraw.MxFreeDrawPanel;
 
@@ -49,20 +48,19 @@ public class WidgetsSampleTest
 		WidgetsSample sample = new WidgetsSample();
 		Container south = (Container)((BorderLayout)sample.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
 		Container fields = (Container)south.getComponent(1);
-		for (String title : new String[] {"Date", "Edit"})
+		String[] titles = {"Date", "Edit"};
+		for (int i = 0; i < titles.length; i++)
 		{
-			Container field = (Container)fields.getComponent(title.equals("Date") ? 0 : 1);
-			SwingUtilities.invokeLater(((AbstractButton)field.getComponent(0))::doClick);
+			String title = titles[i];
+			SwingUtilities.invokeLater(((AbstractButton)((Container)fields.getComponent(i)).getComponent(0))::doClick);
 			JDialog[] dialog = new JDialog[1];
-			long end = System.currentTimeMillis() + 5000;
-			while (dialog[0] == null)
+			SamplesTest.await(() ->
 			{
-				assertTrue("no " + title + " dialog", System.currentTimeMillis() < end);
-				Thread.sleep(50);
 				for (Window w : Window.getWindows())
 					if (w.isShowing() && w instanceof JDialog && ((JDialog)w).getTitle().equals(title))
 						dialog[0] = (JDialog)w;
-			}
+				return dialog[0] != null;
+			});
 			SwingUtilities.invokeAndWait(dialog[0]::dispose);
 		}
 	}
