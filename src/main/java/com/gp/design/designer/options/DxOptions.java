@@ -76,7 +76,7 @@ public class DxOptions extends MxStructure {
         /**
          * When the builtin flag is set, parser is ignored.
          */
-        public String getParserClass() { return useBuiltinParser ? com.gp.xml.XmlReader.Builtin : parser; }
+        public String getParserClass() { return useBuiltinParser ? XmlReader.Builtin : parser; }
     }
 
     public static class GuiOptions extends MxStructure {
@@ -145,25 +145,10 @@ public class DxOptions extends MxStructure {
         public Theme theme = new Theme();
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error.
-     */
-    static Class classForName(String name) {
-      try { return Class.forName(name); } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
-    /**
-     * Resolved on the first read and reused afterwards.
-     */
-    static Class optionsClass;
     public static DxOptions read() {
         DxOptions ret;
         try (XmlInputStream in = new XmlInputStream(new File("design.xml"))) {
-            ret = (DxOptions)new XmlReader(optionsClass == null
-                ? optionsClass = classForName("com.gp.design.designer.options.DxOptions")
-                : optionsClass).read(in, XmlReader.Builtin);
+            ret = (DxOptions)new XmlReader(DxOptions.class).read(in, XmlReader.Builtin);
         } catch (IOException e) { ret = new DxOptions(); } catch (SecurityException e) { ret = new DxOptions(); }
         // The look-and-feel theme is installed from whatever options were obtained, defaults
         // included.

@@ -43,19 +43,19 @@ public class GpFrameStylePane extends GpComponent
                                                dashSize, lightColor, darkColor, outline, topSeries, frameRatio};
   
   /**
-   * The enum classes are loaded once and cached in the static fields. Focus listeners make
-   * focusLost fire each integer field's action listeners, so a typed value is committed without
-   * pressing Enter. The pane listens to topSeries itself so that the enabled state follows it.
+   * Focus listeners make focusLost fire each integer field's action listeners, so a typed value is
+   * committed without pressing Enter. The pane listens to topSeries itself so that the enabled
+   * state follows it.
    */
   public GpFrameStylePane() {    
-    ((JComboBox)frameType.widget).setModel( MxConstants.getComboBoxModel( frameDecorationClass == null ? (frameDecorationClass = loadClass("com.gp.api.styles.chart.MxFrameStyle$FrameDecoration")) : frameDecorationClass));
+    ((JComboBox)frameType.widget).setModel( MxConstants.getComboBoxModel( MxFrameStyle.FrameDecoration.class));
     ((GpIntegerField)frameSize.widget).addFocusListener(this);
     ((GpIntegerField)dashSize.widget).addFocusListener(this);
     ((GpIntegerField)topSeries.widget).addFocusListener(this);
     ((GpIntegerField)frameRatio.widget).addFocusListener(this);
     
-    ((JComboBox)rightAxisPlacement.widget).setModel( MxConstants.getComboBoxModel( axisPlacementClass == null ? (axisPlacementClass = loadClass("com.gp.api.styles.chart.MxFrameStyle$AxisPlacement")) : axisPlacementClass));
-    ((JComboBox)leftAxisPlacement.widget).setModel( MxConstants.getComboBoxModel( axisPlacementClass == null ? (axisPlacementClass = loadClass("com.gp.api.styles.chart.MxFrameStyle$AxisPlacement")) : axisPlacementClass));
+    ((JComboBox)rightAxisPlacement.widget).setModel( MxConstants.getComboBoxModel( MxFrameStyle.AxisPlacement.class));
+    ((JComboBox)leftAxisPlacement.widget).setModel( MxConstants.getComboBoxModel( MxFrameStyle.AxisPlacement.class));
   
     GpLabeledComponent.addTo(this, widgets);
     
@@ -193,15 +193,5 @@ public class GpFrameStylePane extends GpComponent
     for (int i = 0; i < listenerList.length; i++) {
       listenerList[i].actionPerformed(ae);
     }
-  }
-  
-  /**
-   * Shared lazy caches for the loaded classes. A missing class is rethrown as
-   * NoClassDefFoundError.
-   */
-  static Class frameDecorationClass;
-  static Class axisPlacementClass;
-  static Class loadClass(String className) {
-    try { return Class.forName(className); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
   }
 }

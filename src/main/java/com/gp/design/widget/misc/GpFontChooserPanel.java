@@ -116,11 +116,11 @@ public class GpFontChooserPanel extends GpPanel {
 
       // The proxy calls updateSample by name through reflection, so it must stay public with no
       // parameters. Renaming it fails only at runtime.
-      ItemListener cl = (ItemListener) EventHandler.create(itemListenerClass == null ? (itemListenerClass = loadClass("java.awt.event.ItemListener")) : itemListenerClass, this, "updateSample");
+      ItemListener cl = (ItemListener) EventHandler.create(ItemListener.class, this, "updateSample");
       cbItalic.addItemListener( cl);
       cbBold.addItemListener( cl);
 
-      ListSelectionListener lsl = (ListSelectionListener) EventHandler.create(selectionListenerClass == null ? (selectionListenerClass = loadClass("javax.swing.event.ListSelectionListener")) : selectionListenerClass, this, "updateSample");
+      ListSelectionListener lsl = (ListSelectionListener) EventHandler.create(ListSelectionListener.class, this, "updateSample");
       lstFamily.addListSelectionListener( lsl);
       lstSize.addListSelectionListener( lsl);
 
@@ -178,10 +178,4 @@ public class GpFontChooserPanel extends GpPanel {
     modelFont = new Font( family, bold | italic, size);
     ivjExample.setFont( modelFont);
   }
-
-  static Class loadClass(String className) {
-    try { return Class.forName(className); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-  }
-  static Class itemListenerClass;
-  static Class selectionListenerClass;
 }
