@@ -43,12 +43,12 @@ public class DxPreviewPane extends JComponent {
         MxGraphics mx = MxAWTGraphics.newGraphics(g);
         // the widget is laid out at a larger size and scaled down to fit the pane
         int scale = 2;
-        mx.setClipRect(new MxRectangle(0, 0, getWidth(), getHeight() - 0));
+        mx.setClipRect(new MxRectangle(0, 0, getWidth(), getHeight()));
         mx.scale(1.0 / scale, 1.0 / scale);
         mx.setAntialiasing(true);
         // The graphics is scaled by 1/scale, so bounds are multiplied by scale; a 128 x 128 pane
         // with no insets lays the widget out at 256 x 252, the height first losing 2 pixels.
-        widget.setBounds((i.left) * scale, (i.top) * scale, (getWidth() - i.left - i.right) * scale, (getHeight() - i.top - i.bottom - 2) * scale);
+        widget.setBounds(i.left * scale, i.top * scale, (getWidth() - i.left - i.right) * scale, (getHeight() - i.top - i.bottom - 2) * scale);
 
         // paint without the widget's background colour, then restore it
         Color old = widget.style.background.minColor;

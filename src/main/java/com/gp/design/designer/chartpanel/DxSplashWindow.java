@@ -73,7 +73,7 @@ public class DxSplashWindow extends JWindow {
         private Color blue = new Color(0, 0, 128);
         private MxAWTGraphics mx = MxAWTGraphics.newGraphics();
         private Image logo = MxResourceRepository.getLogo(this);
-        private Font font = new Font("Arial", 0, 10);
+        private Font font = new Font("Arial", Font.PLAIN, 10);
         private String copy = "Copyright \u00a9 1999-2004 Sample Software Ltd. All rights reserved.";
 
         public SplashPanel() {

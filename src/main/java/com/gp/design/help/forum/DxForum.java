@@ -97,7 +97,7 @@ public class DxForum extends Sample implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        if ((event.getSource() == cancel)) {
+        if (event.getSource() == cancel) {
             close();
         }
         else if (event.getSource() == submit) {
@@ -151,11 +151,11 @@ public class DxForum extends Sample implements ActionListener {
             connection.disconnect();
         }
 
-        return (buffer.toString());
+        return buffer.toString();
     }
 
     private String encode(String string) throws UnsupportedEncodingException {
-        return (URLEncoder.encode(string, "UTF-8"));
+        return URLEncoder.encode(string, "UTF-8");
     }
 
     /**

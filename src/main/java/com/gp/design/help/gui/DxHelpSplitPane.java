@@ -78,7 +78,7 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
                 model = JpHelpIO.buildHelp("../help");
             }
             catch (SecurityException e) {
-                throw (e);
+                throw e;
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -187,10 +187,10 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
 
         try {
             Runtime.getRuntime().exec(command);
-            return (true);
+            return true;
         }
         catch (IOException e) {
-            return (false);
+            return false;
         }
     }
 
@@ -210,11 +210,11 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
         // Only a result of 256 counts as accepted, and only then is the new path stored in the
         // options.
         if (256 != GpDialog.Open(this, panel, "Unable to launch browser", 769))
-            return (false);
+            return false;
 
         DxMainFrame.options.browser = field.getText();
 
-        return (true);
+        return true;
     }
 
     /**
@@ -251,7 +251,7 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
     public void back() {
         // The last entry is the current page, so the target is the one before it.
         if (history.size() > 1)
-            back(((URL)history.get(history.size() - 2)));
+            back((URL)history.get(history.size() - 2));
     }
 
     private synchronized void setPage(URL url, boolean addToHistory) {
@@ -280,7 +280,7 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
     }
 
     public String getTitle() {
-        return ("Help");
+        return "Help";
     }
 
     public void setHelpFont(Font f) {
@@ -355,7 +355,7 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
          * Wraps text to the viewport width, so there is no horizontal scrolling.
          */
         public boolean getScrollableTracksViewportWidth() {
-            return (true);
+            return true;
         }
 
         public void processKeyEvent(KeyEvent event) {

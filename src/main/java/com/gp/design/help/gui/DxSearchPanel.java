@@ -152,12 +152,12 @@ public class DxSearchPanel
 	}
 
 
-	public void addLayoutComponent(java.lang.String name,
-								   java.awt.Component comp)
+	public void addLayoutComponent(String name,
+								   Component comp)
 	{}
 
 
-	public void removeLayoutComponent(java.awt.Component comp)
+	public void removeLayoutComponent(Component comp)
 	{}
 
 

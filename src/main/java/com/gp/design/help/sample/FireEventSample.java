@@ -42,10 +42,9 @@ public class FireEventSample
 		style.elements.drawOutline = false;
 		style.paint.paint = MxElementStyle.Paint.PLAIN;
 
-		MxSampleChartModel st = new MxSampleChartModel(1, 5);
 		// The standard model is required because the listener casts the chart model to
 		// MxStandardChartModel.
-		chart.setModel(st.asStandardModel());
+		chart.setModel(new MxSampleChartModel(1, 5).asStandardModel());
 
 
 		this.add(chart);

@@ -86,7 +86,7 @@ public class FirstChartSample
 		// The button strip is 1.5 times a radio button's preferred height. A preferred height of
 		// 20 gives a 30-pixel strip.
 		panel.setBounds(insets.left, insets.top, this.getWidth() - insets.left - insets.right,
-			(int)((this.rbBar.getPreferredSize().height) * 1.5));
+			(int)(this.rbBar.getPreferredSize().height * 1.5));
 
 		// The chart fills everything below the strip.
 		chart.setBounds(insets.left, insets.top + panel.getHeight(),

@@ -50,9 +50,9 @@ class GpAxisBasicPane extends JPanel implements FocusListener
 		add(isVisible);
 		isVisible.setSize(isVisible.getPreferredSize());
 		
-		((GpIntegerField)this.labelCount.widget).addFocusListener(this);
-		((JTextField)this.scaleMax.widget).addFocusListener(this);
-		((JTextField)this.scaleMin.widget).addFocusListener(this);
+		labelCount.widget.addFocusListener(this);
+		scaleMax.widget.addFocusListener(this);
+		scaleMin.widget.addFocusListener(this);
 		
 		labelCount.widget.setToolTipText("Positive/Negative value to allow/prevent scale adjustment or zero");
 		scaleMax.widget.setToolTipText("Maximum scale value in the axis format for absolute axes");

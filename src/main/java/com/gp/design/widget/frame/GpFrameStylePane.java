@@ -49,10 +49,10 @@ public class GpFrameStylePane extends GpComponent
    */
   public GpFrameStylePane() {    
     ((JComboBox)frameType.widget).setModel( MxConstants.getComboBoxModel( MxFrameStyle.FrameDecoration.class));
-    ((GpIntegerField)frameSize.widget).addFocusListener(this);
-    ((GpIntegerField)dashSize.widget).addFocusListener(this);
-    ((GpIntegerField)topSeries.widget).addFocusListener(this);
-    ((GpIntegerField)frameRatio.widget).addFocusListener(this);
+    frameSize.widget.addFocusListener(this);
+    dashSize.widget.addFocusListener(this);
+    topSeries.widget.addFocusListener(this);
+    frameRatio.widget.addFocusListener(this);
     
     ((JComboBox)rightAxisPlacement.widget).setModel( MxConstants.getComboBoxModel( MxFrameStyle.AxisPlacement.class));
     ((JComboBox)leftAxisPlacement.widget).setModel( MxConstants.getComboBoxModel( MxFrameStyle.AxisPlacement.class));

@@ -22,7 +22,7 @@ public class MxFreeDrawPanel extends JComponent {
   /**
    * Elements paint in list order, so later ones cover earlier ones.
    */
-  public void paintComponent(java.awt.Graphics g) {
+  public void paintComponent(Graphics g) {
     for (int i = 0; i < shapes.size(); i++) {
       MxFreeDrawElement element = (MxFreeDrawElement) shapes.get(i);
       element.paint((Graphics2D) g);

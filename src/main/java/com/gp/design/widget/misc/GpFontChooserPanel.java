@@ -105,7 +105,7 @@ public class GpFontChooserPanel extends GpPanel {
 
       ivjExample = new JLabel("AaBb");
       ivjExample.setBorder( new EtchedBorder());
-      ivjExample.setHorizontalAlignment(0);
+      ivjExample.setHorizontalAlignment(JLabel.CENTER);
       SpringLayout.Constraints consExample = layout.getConstraints( ivjExample);
       consExample.setX( N10x2);
       consExample.setY( Spring.sum( consjScrollPane2.getConstraint("South"), Spring.constant(8)));
@@ -127,7 +127,6 @@ public class GpFontChooserPanel extends GpPanel {
       String[] list = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
       lstFamily.setListData( list);
 
-      Vector vecFamilyName = new Vector();
       Vector vecSize = new Vector();
       {
         // Sizes run 6 to 17 in steps of 1, 18 to 34 in steps of 2 and 36 to 68 in steps of 4,
@@ -170,7 +169,7 @@ public class GpFontChooserPanel extends GpPanel {
   public void updateSample() {
 
     // With nothing selected, the family falls back to Dialog and the size to 10.
-    String family = lstFamily.getSelectedValue() == null ? "Dialog" : (String) lstFamily.getSelectedValue().toString();
+    String family = lstFamily.getSelectedValue() == null ? "Dialog" : lstFamily.getSelectedValue().toString();
     int size = lstSize.getSelectedValue() == null ? 10 : Integer.parseInt( lstSize.getSelectedValue().toString());
     int bold = (cbBold.isSelected() ? Font.BOLD : Font.PLAIN);
     int italic = (cbItalic.isSelected() ? Font.ITALIC : Font.PLAIN);
