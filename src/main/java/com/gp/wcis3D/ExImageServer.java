@@ -187,11 +187,11 @@ public class ExImageServer
 	 */
 	private void abort(int status, String s, String msg)
 	{
-	  IEB(status, 'F', s);
+	  logMessage(status, 'F', s);
 	  
 	  if (msg != null)
 	  {
-		  IEB(status, 'R', msg);
+		  logMessage(status, 'R', msg);
 	  }
 	  
 	  try
@@ -261,7 +261,7 @@ public class ExImageServer
 	* Echo PORT number ...
 	*/
 	out.println();
-	IEB(4096, 'I', "Server started " + new Date() + " on port " + cache.properties.PORT);
+	logMessage(4096, 'I', "Server started " + new Date() + " on port " + cache.properties.PORT);
 	}
 	
 	private synchronized void stop()
@@ -293,7 +293,7 @@ public class ExImageServer
 	  catch (InterruptedException e)
 	  {
 	  }
-	IEB(4097, 'I', "Server stopped " + new Date());
+	logMessage(4097, 'I', "Server stopped " + new Date());
 	}
 
 	final void monitor()
@@ -315,9 +315,9 @@ public class ExImageServer
 	 }
 	}
 
-	public void logErrorMessage(String e, String msg)
+	public void logErrorMessage(String error, String msg)
 	{
-	  IEB(2000, 'E', e, msg);
+	  logMessage(2000, 'E', error, msg);
 	  }
 
 	public void logErrorMessage(Exception e, String msg)
@@ -343,17 +343,17 @@ public class ExImageServer
 	}
 
 	/**
-	 * idc and c are ignored; only s is printed.
+	 * id and type are ignored; only text is printed.
 	 */
-	public static void IEB(int idc, char c, String s)
+	public static void logMessage(int id, char type, String text)
 	{
-	  out.println(s);
+	  out.println(text);
 	  out.flush();
 	}
 	
-	public static void IEB(int idc, char c, String s, String msg)
+	public static void logMessage(int id, char type, String text, String msg)
 	{
-	  out.println(s);
+	  out.println(text);
 	  out.println(msg);
 	  out.flush();
 	}

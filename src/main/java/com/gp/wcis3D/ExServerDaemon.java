@@ -71,7 +71,7 @@ public class ExServerDaemon
 			{
 				if (!s.isClosed())
 				{
-					ExImageServer.IEB(2001, 'E', "Accept failed: " + e.getMessage());
+					ExImageServer.logMessage(2001, 'E', "Accept failed: " + e.getMessage());
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public class ExServerDaemon
 		{
 			if (!s.isClosed())
 			{
-				ExImageServer.IEB(2002, 'E', "Connection failed: " + e.getMessage());
+				ExImageServer.logMessage(2002, 'E', "Connection failed: " + e.getMessage());
 			}
 		}
 		finally
@@ -156,7 +156,7 @@ public class ExServerDaemon
 		catch (Exception e)
 		{
 			error(out, "500 Internal Server Error", "");
-			ExImageServer.IEB(2003, 'E', "Cannot write " + FORMATS[f] + ": " + e);
+			ExImageServer.logMessage(2003, 'E', "Cannot write " + FORMATS[f] + ": " + e);
 			return;
 		}
 

@@ -31,7 +31,7 @@ public class DxSplashWindow extends JWindow {
      * Built once when the class loads; every element must be an MxChart, since the panel casts
      * what it picks.
      */
-    private static final ArrayList styles = DxChartGalleryBuilder.splash();
+    private static final ArrayList charts = DxChartGalleryBuilder.splash();
 
     private SplashPanel panel = new SplashPanel();
     private Thread thread = new Thread(panel);
@@ -113,7 +113,7 @@ public class DxSplashWindow extends JWindow {
             mx.setGraphics((Graphics2D)g);
             // Advances one chart per tick and wraps around; an empty list throws
             // ArithmeticException here.
-            MxChart chart = (MxChart)styles.get(count % styles.size());
+            MxChart chart = (MxChart)charts.get(count % charts.size());
             chart.setBounds(x, y, w, h);
             chart.paint(mx);
             mx.setGraphics(null);

@@ -218,15 +218,14 @@ public class DxHelpSplitPane extends JSplitPane implements DxPaneInterface, Hype
     }
 
     /**
-     * query holds the class name and name holds the URL query. The class needs a no-argument
-     * constructor; lookup or creation failures only beep.
+     * The class needs a no-argument constructor; lookup or creation failures only beep.
      */
-    private void exec(String query, String name) {
+    private void exec(String className, String title) {
         try {
-            Class c = Class.forName(query);
+            Class c = Class.forName(className);
             Sample s = (Sample)c.newInstance();
 
-            s.open(name);
+            s.open(title);
         }
         catch (ClassNotFoundException e) {
             Toolkit.getDefaultToolkit().beep();

@@ -214,7 +214,7 @@ public class DxSearchPanel
 				{
 					Thread.sleep(50);
 				}
-				catch (InterruptedException e_)
+				catch (InterruptedException e)
 				{
 					break;
 				}
@@ -260,12 +260,12 @@ public class DxSearchPanel
 	}
 
 
-	private JScrollPane getListScroll(MyList list_)
+	private JScrollPane getListScroll(MyList list)
 	{
 		// Any list other than the first three maps to js_tlist2.
-		return list_ == klist1 ? js_klist1 :
-			   list_ == klist2 ? js_klist2 :
-			   list_ == tlist1 ? js_tlist1 : js_tlist2;
+		return list == klist1 ? js_klist1 :
+			   list == klist2 ? js_klist2 :
+			   list == tlist1 ? js_tlist1 : js_tlist2;
 	}
 
 
@@ -289,9 +289,9 @@ public class DxSearchPanel
 	{
 		private final DxSearchPanel panel;
 
-		public MyCellRenderer(DxSearchPanel panel_)
+		public MyCellRenderer(DxSearchPanel panel)
 		{
-			this.panel = panel_;
+			this.panel = panel;
 			this.setOpaque(true);
 		}
 
@@ -317,9 +317,9 @@ public class DxSearchPanel
 		/**
 		 * Keyword lists take multiple selections and topic lists a single one.
 		 */
-		public MyList(DxSearchPanel panel_, boolean multiSelect)
+		public MyList(DxSearchPanel panel, boolean multiSelect)
 		{
-			this.panel = panel_;
+			this.panel = panel;
 
 			model = new DefaultListModel();
 			smodel = new DefaultListSelectionModel();
@@ -328,7 +328,7 @@ public class DxSearchPanel
 
 			this.setModel(model);
 			this.setSelectionModel(smodel);
-			this.setCellRenderer(new MyCellRenderer(panel_));
+			this.setCellRenderer(new MyCellRenderer(panel));
 		}
 
 

@@ -67,11 +67,11 @@ public class FirstDesignerSample
 			// returns before toggling, so the editor stays open with the text intact.
 			if (text.isVisible())
 			{
-				MxWidgetStyle ts = null;
+				MxWidgetStyle style = null;
 
 				try
 				{
-					ts = MxWidgetStyle.read(area.getText(), null);
+					style = MxWidgetStyle.read(area.getText(), null);
 				}
 				catch (Exception ex)
 				{
@@ -79,7 +79,7 @@ public class FirstDesignerSample
 					return;
 				}
 
-				panel.getTarget().setStyle(ts);
+				panel.getTarget().setStyle(style);
 
 			}
 			else

@@ -207,7 +207,7 @@ public class GpAxisStylePane extends JPanel implements ItemListener, ActionListe
 	private static class AxisPane extends JComponent
 	{
 		private			MxAxisStyle	style;
-		private	final	MxAWTGraphics	msg;
+		private	final	MxAWTGraphics	mx;
 		
 		private	final	String[]	categoryLabels;
 		private	final	String[]	numberLabels;
@@ -219,7 +219,7 @@ public class GpAxisStylePane extends JPanel implements ItemListener, ActionListe
 		{
 			owner=pOwner;
 			style=new MxAxisStyle();
-			msg=MxAWTGraphics.newGraphics();
+			mx=MxAWTGraphics.newGraphics();
 			
 			categoryLabels=new String[] {  "Africa", "Asia", "Antarctica", "Europe", "North America", "South America", "Oceania" };
 			numberLabels=new String[2];
@@ -244,23 +244,23 @@ public class GpAxisStylePane extends JPanel implements ItemListener, ActionListe
 			
 			try
 			{
-				msg.setGraphics((Graphics2D)g);
+				mx.setGraphics((Graphics2D)g);
 				
 				MxInsets suggestions=new MxInsets();
 				
-				a.layoutX(msg, getWidth()-ins.left-ins.right-suggestions.left-suggestions.right,
+				a.layoutX(mx, getWidth()-ins.left-ins.right-suggestions.left-suggestions.right,
 						getHeight()-ins.top-ins.bottom-suggestions.top-suggestions.bottom, suggestions);
-				a.layoutX(msg, getWidth()-ins.left-ins.right-suggestions.left-suggestions.right,
+				a.layoutX(mx, getWidth()-ins.left-ins.right-suggestions.left-suggestions.right,
 						getHeight()-ins.top-ins.bottom-suggestions.top-suggestions.bottom, suggestions);
-				a.layoutX(msg, getWidth()-ins.left-ins.right-suggestions.left-suggestions.right,
+				a.layoutX(mx, getWidth()-ins.left-ins.right-suggestions.left-suggestions.right,
 						getHeight()-ins.top-ins.bottom-suggestions.top-suggestions.bottom, new MxInsets());
 				
 				a.setScreenLocation(ins.left+(style.isReversed?suggestions.left:suggestions.right),
 						ins.top+suggestions.top);
 				
-				a.paint(msg, 0, ins.top+suggestions.top, 0, 0, true);
+				a.paint(mx, 0, ins.top+suggestions.top, 0, 0, true);
 				
-				msg.setGraphics(null);
+				mx.setGraphics(null);
 			}
 			catch (MxLayoutFailedException mlfe)
 			{}

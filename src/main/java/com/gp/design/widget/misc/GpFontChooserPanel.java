@@ -21,7 +21,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class GpFontChooserPanel extends GpPanel {
   private JCheckBox cbBold = null;
-  private JLabel ivjExample = null;
+  private JLabel example = null;
   private JList lstFamily = null;
   private JCheckBox cbItalic = null;
   private JList lstSize = null;
@@ -44,50 +44,50 @@ public class GpFontChooserPanel extends GpPanel {
       super.setLayout( layout);
       setSize( getPreferredSize());
 //     Family
-      JLabel jLabel2 = new JLabel("Family:");
-      jLabel2.setFont(null);
-      SpringLayout.Constraints consLabel2 = layout.getConstraints( jLabel2);
-      consLabel2.setX( Spring.constant(0));
-      consLabel2.setY( Spring.constant(0));
-      add( jLabel2);
+      JLabel familyLabel = new JLabel("Family:");
+      familyLabel.setFont(null);
+      SpringLayout.Constraints consFamilyLabel = layout.getConstraints( familyLabel);
+      consFamilyLabel.setX( Spring.constant(0));
+      consFamilyLabel.setY( Spring.constant(0));
+      add( familyLabel);
 
       // Both lists start 5 px below the Family label, so their tops line up.
-      Spring N10x4 = Spring.sum( Spring.constant(5), consLabel2.getConstraint("South"));
+      Spring listTop = Spring.sum( Spring.constant(5), consFamilyLabel.getConstraint("South"));
 
       lstFamily = new JList();
       lstFamily.setFont(null);
-      JScrollPane jScrollPane1 = new JScrollPane();
-      jScrollPane1.setName("JScrollPane1");
-      jScrollPane1.setViewportView( lstFamily);
+      JScrollPane familyScroll = new JScrollPane();
+      familyScroll.setName("JScrollPane1");
+      familyScroll.setViewportView( lstFamily);
 
-      SpringLayout.Constraints consjScrollPane1 = layout.getConstraints( jScrollPane1);
-      consjScrollPane1.setX( Spring.constant(0));
-      consjScrollPane1.setY( N10x4);
-      add( jScrollPane1);
+      SpringLayout.Constraints consFamilyScroll = layout.getConstraints( familyScroll);
+      consFamilyScroll.setX( Spring.constant(0));
+      consFamilyScroll.setY( listTop);
+      add( familyScroll);
 //     Size
-      Spring N10x2 = Spring.sum( Spring.constant(5), Spring.max( consLabel2.getConstraint("East"), consjScrollPane1.getConstraint("East")));
-      JLabel jLabel3 = new JLabel("Size:");
-      jLabel3.setFont(null);
-      SpringLayout.Constraints consLabel3 = layout.getConstraints( jLabel3);
-      consLabel3.setX( N10x2);
-      consLabel3.setY( Spring.constant(0));
-      add( jLabel3);
+      Spring sizeLeft = Spring.sum( Spring.constant(5), Spring.max( consFamilyLabel.getConstraint("East"), consFamilyScroll.getConstraint("East")));
+      JLabel sizeLabel = new JLabel("Size:");
+      sizeLabel.setFont(null);
+      SpringLayout.Constraints consSizeLabel = layout.getConstraints( sizeLabel);
+      consSizeLabel.setX( sizeLeft);
+      consSizeLabel.setY( Spring.constant(0));
+      add( sizeLabel);
 
       lstSize = new JList();
       lstSize.setFont(null);
-      JScrollPane jScrollPane2 = new JScrollPane();
-      jScrollPane2.setViewportView(lstSize);
-      SpringLayout.Constraints consjScrollPane2 = layout.getConstraints( jScrollPane2);
-      consjScrollPane2.setX( N10x2);
-      consjScrollPane2.setY( N10x4);
-      consjScrollPane2.setWidth( Spring.constant(100));
-      add( jScrollPane2);
+      JScrollPane sizeScroll = new JScrollPane();
+      sizeScroll.setViewportView(lstSize);
+      SpringLayout.Constraints consSizeScroll = layout.getConstraints( sizeScroll);
+      consSizeScroll.setX( sizeLeft);
+      consSizeScroll.setY( listTop);
+      consSizeScroll.setWidth( Spring.constant(100));
+      add( sizeScroll);
 //     left, under the family list
       cbBold = new JCheckBox("Bold");
       cbBold.setFont(null);
       SpringLayout.Constraints consBold = layout.getConstraints( cbBold);
       consBold.setX( Spring.constant(0));
-      consBold.setY( Spring.sum( consjScrollPane1.getConstraint("South"), Spring.constant(5)));
+      consBold.setY( Spring.sum( consFamilyScroll.getConstraint("South"), Spring.constant(5)));
       add( cbBold);
 //     left, under bold
       cbItalic = new JCheckBox("Italic");
@@ -97,22 +97,22 @@ public class GpFontChooserPanel extends GpPanel {
       consItalic.setY( consBold.getConstraint("South"));
       add( cbItalic);
 //     Example
-      JLabel jLabel1 = new JLabel("Example:");
-      jLabel1.setFont(null);
-      SpringLayout.Constraints consLabel1 = layout.getConstraints( jLabel1);
-      consLabel1.setX( N10x2);
-      consLabel1.setY( consBold.getConstraint("North"));
+      JLabel exampleLabel = new JLabel("Example:");
+      exampleLabel.setFont(null);
+      SpringLayout.Constraints consExampleLabel = layout.getConstraints( exampleLabel);
+      consExampleLabel.setX( sizeLeft);
+      consExampleLabel.setY( consBold.getConstraint("North"));
 
-      ivjExample = new JLabel("AaBb");
-      ivjExample.setBorder( new EtchedBorder());
-      ivjExample.setHorizontalAlignment(JLabel.CENTER);
-      SpringLayout.Constraints consExample = layout.getConstraints( ivjExample);
-      consExample.setX( N10x2);
-      consExample.setY( Spring.sum( consjScrollPane2.getConstraint("South"), Spring.constant(8)));
+      example = new JLabel("AaBb");
+      example.setBorder( new EtchedBorder());
+      example.setHorizontalAlignment(JLabel.CENTER);
+      SpringLayout.Constraints consExample = layout.getConstraints( example);
+      consExample.setX( sizeLeft);
+      consExample.setY( Spring.sum( consSizeScroll.getConstraint("South"), Spring.constant(8)));
       // East minus West of the size list, so the sample is exactly as wide as the size list.
-      consExample.setWidth( Spring.sum( consjScrollPane2.getConstraint("East"), Spring.minus( consjScrollPane2.getConstraint("West"))));
+      consExample.setWidth( Spring.sum( consSizeScroll.getConstraint("East"), Spring.minus( consSizeScroll.getConstraint("West"))));
       consExample.setHeight( Spring.constant(48));
-      add( ivjExample);
+      add( example);
 
       // The proxy calls updateSample by name through reflection, so it must stay public with no
       // parameters. Renaming it fails only at runtime.
@@ -143,10 +143,10 @@ public class GpFontChooserPanel extends GpPanel {
       // The panel's East and South edges follow the size list and the lower of the italic box and
       // the sample, so its preferred size tracks the content.
       SpringLayout.Constraints cnsDialog = layout.getConstraints( this);
-      cnsDialog.setConstraint("East", consjScrollPane2.getConstraint("East"));
+      cnsDialog.setConstraint("East", consSizeScroll.getConstraint("East"));
       cnsDialog.setConstraint("South", Spring.max( consItalic.getConstraint("South"), consExample.getConstraint("South")));
 
-      setModelFont( ivjExample.getFont());
+      setModelFont( example.getFont());
   }
 
   public Font getModelFont() {return modelFont;}
@@ -163,7 +163,7 @@ public class GpFontChooserPanel extends GpPanel {
     cbItalic.setSelected( font.isItalic());
     // Called directly because reselecting unchanged values fires no events.
     updateSample();
-    ivjExample.setFont( modelFont);
+    example.setFont( modelFont);
   }
 
   public void updateSample() {
@@ -175,6 +175,6 @@ public class GpFontChooserPanel extends GpPanel {
     int italic = (cbItalic.isSelected() ? Font.ITALIC : Font.PLAIN);
     // Font.PLAIN is 0, so OR-ing the two flags gives plain, bold, italic or both.
     modelFont = new Font( family, bold | italic, size);
-    ivjExample.setFont( modelFont);
+    example.setFont( modelFont);
   }
 }

@@ -55,14 +55,14 @@ public class JpXmlHandler extends DefaultHandler {
         if (localName.equalsIgnoreCase("meta")) {
             // Meta attributes are read by position, whatever they are called: the first is the
             // name, the second the value.
-            String name1 = attributes.getValue(0);
+            String metaName = attributes.getValue(0);
             String value = attributes.getValue(1);
 
-            if (name1.equalsIgnoreCase("flag")) {
+            if (metaName.equalsIgnoreCase("flag")) {
                 if (value.equalsIgnoreCase("nocopy"))
                     info.flags |= 1;
             }
-            else if (name1.equalsIgnoreCase("keywords")) {
+            else if (metaName.equalsIgnoreCase("keywords")) {
                 // Splits on commas and trims each piece, so "a, b,c" adds "a", "b" and "c". A
                 // value with no comma adds itself whole, and a trailing comma adds an empty
                 // keyword.
@@ -81,7 +81,7 @@ public class JpXmlHandler extends DefaultHandler {
                     }
                 }
             }
-            else if (name1.equalsIgnoreCase("description")) {
+            else if (metaName.equalsIgnoreCase("description")) {
                 // The description value becomes the page title and is also written out as the
                 // title element.
                 info.title = value;
@@ -95,12 +95,12 @@ public class JpXmlHandler extends DefaultHandler {
                     throwSAXException(io);
                 }
             }
-            else if (name1.equalsIgnoreCase("pagetitle") || name1.equalsIgnoreCase("title")) {
+            else if (metaName.equalsIgnoreCase("pagetitle") || metaName.equalsIgnoreCase("title")) {
                 info.description = value;
             }
             else {
                 // Any other meta name stops the parse, reported at the locator's position.
-                throwSAXException(new RuntimeException("Invalid meta name: " + name1));
+                throwSAXException(new RuntimeException("Invalid meta name: " + metaName));
             }
         }
         else if (localName.equalsIgnoreCase("helpdiv")) {
